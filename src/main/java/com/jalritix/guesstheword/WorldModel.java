@@ -126,10 +126,9 @@ public class WorldModel {
 					
 					}
 				SharedPreferences prefs=PreferenceManager.getDefaultSharedPreferences(context);
-	            for(int i=0;i<num_words_in_dictionary;i++){
-	            	// Adds one entry for each index 0 to N-1, reading 0 when the preference is
-	            	// absent.
-	            	usedkeys.add(prefs.getInt("wordUsed"+i, 0));
+	            for(int i=1;i<=num_words_in_dictionary;i++){
+	            	// Only the keys marked as used are loaded.
+	            	if(prefs.contains("wordUsed"+i)) usedkeys.add(prefs.getInt("wordUsed"+i, i));
 	            }
 	             
 				}
@@ -242,23 +241,22 @@ public class WorldModel {
 	
 	//Pick a random unused word from the game dictionary and start playing it
 	public void playWord(Context context){
-		// Draws a key from 1 to N-1, e.g. N=1000 gives 1 to 999. At least two words are needed,
-		// since nextInt(0) throws.
-		int nextkey=random.nextInt(num_words_in_dictionary-1)+1;
+		// Draws a key from 1 to N, e.g. N=1000 gives 1 to 1000.
+		int nextkey=random.nextInt(num_words_in_dictionary)+1;
 		SharedPreferences prefs=PreferenceManager.getDefaultSharedPreferences(context);
          SharedPreferences.Editor editor = prefs.edit();
-        // Once the used list reaches N-1 entries, the stored marks and the list are cleared. This
-        // lets the retry loop below always find a free key; without it the loop would never end.
-        if(usedkeys.size()>=num_words_in_dictionary-1){
+        // Once all N keys are used, the stored marks and the list are cleared. This lets the
+        // retry loop below always find a free key; without it the loop would never end.
+        if(usedkeys.size()>=num_words_in_dictionary){
          	SharedPreferences.Editor finaleditor=prefs.edit();
         	 for(int i=0;i<usedkeys.size();i++){
-             	finaleditor.remove("wordUsed"+i);
+             	finaleditor.remove("wordUsed"+usedkeys.get(i));
              }
         	 finaleditor.commit();
          	usedkeys=new ArrayList<Integer>();
         	                        }
 		while(usedkeys.contains((Object)nextkey)==true){
-			nextkey=random.nextInt(num_words_in_dictionary-1)+1;
+			nextkey=random.nextInt(num_words_in_dictionary)+1;
 		}
          usedkeys.add(nextkey);
          SharedPreferences.Editor finaleditor=prefs.edit();
