@@ -26,7 +26,7 @@ public class Game extends Activity {
 	/** Letter colours by getEvaluateLetters' marks: 0 not in the word, 1 elsewhere, 2 right place. */
 	private int[] markColors;
 
-	private WorldModel model;
+	WorldModel model;
 	private int letters;
 	private TextView tv_Word;
 	private TextView tv_Score;
