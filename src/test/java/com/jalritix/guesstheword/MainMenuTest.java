@@ -116,7 +116,7 @@ public class MainMenuTest {
 		assertFalse(news.isShowing());
 	}
 
-	private static void click(View root, int id) {
+	static void click(View root, int id) {
 		root.findViewById(id).performClick();
 		ShadowLooper.idleMainLooper();
 	}
