@@ -94,6 +94,13 @@ public class GameTest {
 		assertEquals('_', game.model.retrieveOpenLetters()[2]);
 		assertEquals(1, game.model.getHintsUsed());
 		assertFalse(hint.isShowing());
+
+		game.findViewById(R.id.btn_hint).performClick();
+		ShadowLooper.idleMainLooper();
+		hint = (HintDialog) ShadowDialog.getLatestDialog();
+		hint.findViewById(R.id.btn_Later_caring).performClick();
+		assertFalse(hint.isShowing());
+		assertEquals(1, game.model.getHintsUsed());
 	}
 
 	@Test

@@ -95,8 +95,12 @@ public class MainMenuTest {
 		for (int i = 0; i < 6; i++) {
 			assertTrue((Integer) gallery.getAdapter().getItem(i) != 0);
 		}
+		// the banner follows the player to the screen and back to the menu
+		assertEquals(howto.findViewById(R.id.llAdview), AdIDManager.adviewLayout.getParent());
 		howto.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(howto.isFinishing());
+		menu.onResume();
+		assertEquals(menu.findViewById(R.id.llAdview), AdIDManager.adviewLayout.getParent());
 	}
 
 	@Test
@@ -140,12 +144,14 @@ public class MainMenuTest {
 
 	@Test
 	public void facebookConnectUnlocksAndSignOutClearsSession() throws Exception {
+		int locked = GameTest.play(R.id.btn_play5).get().model.getNumDictonaryWords();
 		MainMenu menu = launch();
 		Dialog fb = click(menu, R.id.btn_facebook);
 		click(fb.getWindow().getDecorView(), R.id.btn_fb1);
 		assertTrue(Utility.mFacebook.isSessionValid());
 		assertTrue(PreferenceManager.getDefaultSharedPreferences(menu).getBoolean("USE_FACEBOOK", false));
 		assertTrue(ShadowToast.getTextOfLatestToast().contains("Unlocked full game"));
+		assertTrue(GameTest.play(R.id.btn_play5).get().model.getNumDictonaryWords() > locked);
 
 		// a new start restores the saved session
 		menu = launch();
