@@ -169,10 +169,10 @@ public class HighscoreTest {
 		assertFalse(fb.isShowing());
 		fb = MainMenuTest.click(hs, R.id.btn_fb_highscore);
 		MainMenuTest.click(fb.getWindow().getDecorView(), R.id.btn_fb1);
-		for (int i = 0; i < 100 && Utility.mFacebook.isSessionValid(); i++) {
+		for (int i = 0; i < 200 && !"Signed out ".equals(ShadowToast.getTextOfLatestToast()); i++) {
 			Thread.sleep(10);
+			ShadowLooper.idleMainLooper();
 		}
-		ShadowLooper.idleMainLooper();
 		assertEquals("Signed out ", ShadowToast.getTextOfLatestToast());
 		assertFalse(hs.getSharedPreferences("facebook-session", 0).contains("access_token"));
 	}
