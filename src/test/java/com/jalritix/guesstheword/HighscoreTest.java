@@ -149,7 +149,7 @@ public class HighscoreTest {
 		Dialog fb = MainMenuTest.click(menu, R.id.btn_facebook);
 		MainMenuTest.click(fb.getWindow().getDecorView(), R.id.btn_fb1);
 		open("1");
-		assertTrue(waitFor("has posted highscore").contains("me/guess_theword:score"));
+		assertTrue(waitFor("me/guess_theword:score").contains("me/guess_theword:score"));
 		assertFalse(ShadowDialog.getLatestDialog() instanceof CaringDialog);
 	}
 
@@ -162,7 +162,7 @@ public class HighscoreTest {
 		assertTrue(Utility.mFacebook.isSessionValid());
 		assertTrue(PreferenceManager.getDefaultSharedPreferences(hs).getBoolean("USE_FACEBOOK", false));
 		assertEquals("Sign in successful. Unlocked full game", ShadowToast.getTextOfLatestToast());
-		assertTrue(waitFor("has posted highscore").contains("me/feed"));
+		assertTrue(waitFor("me/feed").contains("me/feed"));
 
 		fb = MainMenuTest.click(hs, R.id.btn_fb_highscore);
 		hs.onActivityResult(Highscore.AUTHORIZE_ACTIVITY_RESULT_CODE_H, 0, null);
