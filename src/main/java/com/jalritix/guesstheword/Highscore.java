@@ -163,7 +163,11 @@ public class Highscore extends BaseGameActivity {
 		btn_Submit.setOnClickListener(submitListener);
 		btn_Next.setOnClickListener(nextListener);
 		btn_Preview.setOnClickListener(previewListener);
-		findViewById(R.id.btn_fb_highscore).setOnClickListener(v -> showDialogFBConnect());
+		findViewById(R.id.btn_fb_highscore).setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				showDialogFBConnect();
+			}
+		});
 		
 		/** override font */
 		myFont = Typeface.createFromAsset(this.getAssets(), "times.ttf");

@@ -31,6 +31,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.util.List;
+import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class HighscoreTest {
@@ -65,6 +67,12 @@ public class HighscoreTest {
 			ShadowLooper.idleMainLooper();
 		}
 		return printed.toString();
+	}
+
+	/** The scores the game service was sent for the board, as its stand-in logs them. */
+	private static List<String> submitted(String board) {
+		return ShadowLog.getLogsForTag("Leaderboards").stream().map(l -> l.msg)
+				.filter(m -> m.startsWith(board + " ")).collect(Collectors.toList());
 	}
 
 	@Test
@@ -115,19 +123,19 @@ public class HighscoreTest {
 	public void submitSignsInSendsTopScoreAndOpensLeaderboards() {
 		SubmitHighScoreTest.table(4321);
 		String board = menu.getString(R.string.leaderboard_1_id);
-		int sent = Games.Leaderboards.getSubmittedScores(board).size();
+		int sent = submitted(board).size();
 		Highscore hs = open(null);
 		// the sign-in when the screen starts only submits
 		assertNull(shadowOf(hs).getNextStartedActivity());
-		assertEquals(sent + 1, Games.Leaderboards.getSubmittedScores(board).size());
+		assertEquals(sent + 1, submitted(board).size());
 		// a queued score is sent once
 		hs.pushAccomplishments();
-		assertEquals(sent + 1, Games.Leaderboards.getSubmittedScores(board).size());
+		assertEquals(sent + 1, submitted(board).size());
 
 		hs.findViewById(R.id.btn_submit).performClick();
 		Intent boards = shadowOf(hs).getNextStartedActivity();
 		assertEquals(Games.Leaderboards.getAllLeaderboardsIntent(null).getAction(), boards.getAction());
-		assertEquals(Long.valueOf(4321), Games.Leaderboards.getSubmittedScores(board).get(sent + 1));
+		assertEquals(board + " 4321", submitted(board).get(sent + 1));
 	}
 
 	@Test

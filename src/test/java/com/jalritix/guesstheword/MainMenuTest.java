@@ -26,6 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -51,7 +54,6 @@ public class MainMenuTest {
 
 	@After
 	public void tearDown() {
-		InAppBilling.setPaid(false);
 		SoundManager.setMute(false);
 	}
 
@@ -125,8 +127,17 @@ public class MainMenuTest {
 		ShadowLooper.idleMainLooper();
 	}
 
+	/** A store that answers paid: only this test's purchase goes through. */
+	@Implements(InAppBilling.class)
+	public static class ShadowPaidBilling {
+		@Implementation
+		protected static boolean purchase(Activity activity, String sku) {
+			return true;
+		}
+	}
+
 	@Test
-	public void noAdsUnpaidKeepsBannerAndPaidHidesIt() throws Exception {
+	public void noAdsUnpaidKeepsBanner() throws Exception {
 		MainMenu menu = launch();
 		Dialog noads = click(menu, R.id.btn_noads);
 		click(noads.getWindow().getDecorView(), R.id.btn_Inapp);
@@ -134,9 +145,13 @@ public class MainMenuTest {
 		assertEquals(View.VISIBLE, menu.findViewById(R.id.llAdview).getVisibility());
 		assertFalse(PreferenceManager.getDefaultSharedPreferences(menu).getBoolean("NOADS", false));
 		assertEquals(menu.getString(R.string.noads_not_bought), ShadowToast.getTextOfLatestToast());
+	}
 
-		InAppBilling.setPaid(true);
-		noads = click(menu, R.id.btn_noads);
+	@Test
+	@Config(shadows = ShadowPaidBilling.class, instrumentedPackages = "com.android.vending.billing")
+	public void noAdsPaidHidesBanner() throws Exception {
+		MainMenu menu = launch();
+		Dialog noads = click(menu, R.id.btn_noads);
 		click(noads.getWindow().getDecorView(), R.id.btn_Inapp);
 		assertEquals(View.GONE, menu.findViewById(R.id.llAdview).getVisibility());
 		assertTrue(PreferenceManager.getDefaultSharedPreferences(menu).getBoolean("NOADS", false));
