@@ -22,13 +22,12 @@ public class AdView extends View {
 
 	public void setAdSize(AdSize adSize) {
 		this.adSize = adSize;
-		requestLayout();
 	}
 
 	/** Takes the width its parent gives and the height of its AdSize, as a banner does. */
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		int height = adSize == null ? 0 : (int) (adSize.getHeight() * getResources().getDisplayMetrics().density);
+		int height = (int) (adSize.getHeight() * getResources().getDisplayMetrics().density);
 		setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec), height);
 	}
 
