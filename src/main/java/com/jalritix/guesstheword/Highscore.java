@@ -59,7 +59,7 @@ public class Highscore extends BaseGameActivity {
 	private ScrollView scroll_Global;
 	private TextView tv_Top_Highscore;
 	
-	private static ProgressDialog mHandleProgress;
+	private ProgressDialog mHandleProgress;
 	private Typeface myFontB;
 	
 	private static final int DIALOG_ERROR = 0;
@@ -490,7 +490,7 @@ public class Highscore extends BaseGameActivity {
 	private void handlerHighscore() {
 		String rank_fb = "0";
 		if (getIntent().getExtras() != null) {
-			rank_fb = getIntent().getExtras().getString("rank_fb");
+			rank_fb = getIntent().getExtras().getString("rank_fb", "0");
 			Log.e("rank_fb>>>>2", rank_fb + "");
 		}
 

@@ -140,6 +140,10 @@ public class HighscoreTest {
 
 	@Test
 	public void newFirstPlaceWithoutSessionAsksToLikeThePage() {
+		// extras without a rank open the list and start no Facebook flow
+		Robolectric.buildActivity(Highscore.class, new Intent(menu, Highscore.class).putExtra("other", 1)).setup();
+		assertNull(ShadowDialog.getLatestDialog());
+
 		open("1");
 		Dialog caring = ShadowDialog.getLatestDialog();
 		assertTrue(caring instanceof CaringDialog);
