@@ -285,7 +285,7 @@ public class Highscore extends BaseGameActivity {
 		// Non-premium users see the interstitial first, and the screen closes when the ad is
 		// dismissed. Premium users leave immediately.
 		if(keyCode == KeyEvent.KEYCODE_BACK ){
-			SoundManager.playSound(4);
+			SoundManager.playSound(SoundManager.MENUBUTTON);
 			if(!getPremium()) {
 				showInterstitialAd();
 			}else {
@@ -309,7 +309,7 @@ public class Highscore extends BaseGameActivity {
 	
 	View.OnClickListener nextListener = new View.OnClickListener() {
 		public void onClick(View v) {
-			SoundManager.playSound(4);
+			SoundManager.playSound(SoundManager.MENUBUTTON);
 			scroll_Global.fullScroll(ScrollView.FOCUS_UP);
 			showDialogProgress();
 		}
@@ -318,7 +318,7 @@ public class Highscore extends BaseGameActivity {
 	View.OnClickListener previewListener = new android.view.View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			SoundManager.playSound(4);
+			SoundManager.playSound(SoundManager.MENUBUTTON);
 			scroll_Global.fullScroll(ScrollView.FOCUS_UP);
 			showDialogProgress();
 		}
@@ -326,7 +326,7 @@ public class Highscore extends BaseGameActivity {
 	
 	View.OnClickListener submitListener = new View.OnClickListener() {
 		public void onClick(View v) {
-			SoundManager.playSound(4);
+			SoundManager.playSound(SoundManager.MENUBUTTON);
 			// Marks this sign-in as user-requested, so onSignInSucceeded opens the leaderboard
 			// list. The Runnable below clears the flag after 2000 ms. A sign-in that takes longer
 			// submits silently.
@@ -713,7 +713,7 @@ public class Highscore extends BaseGameActivity {
 	    		editor.putBoolean("USE_FACEBOOK", true);
 	    		editor.commit();
 	        	System.out.println("Success");
-	        	Toast.makeText(getBaseContext(), "Sign in successful." + " Unlocked full game", 0).show();
+	        	Toast.makeText(getBaseContext(), "Sign in successful." + " Unlocked full game", Toast.LENGTH_SHORT).show();
 	        	// Dismiss dialog
 	        	if(dialogFBconnect.isShowing()) {
 	        		dialogFBconnect.dismiss();
@@ -722,7 +722,7 @@ public class Highscore extends BaseGameActivity {
 	            
 	        public void onAuthFail(String error) {
 	        	System.out.println("Login Failed: " + error);
-	        	Toast.makeText(getBaseContext(), "Could not connect to Facebook", 0).show();
+	        	Toast.makeText(getBaseContext(), "Could not connect to Facebook", Toast.LENGTH_SHORT).show();
 	        	// Dismiss dialog
 	        	if(dialogFBconnect.isShowing()) {
 	        		dialogFBconnect.dismiss();
@@ -741,7 +741,7 @@ public class Highscore extends BaseGameActivity {
 	        	SessionStore.clear(getContext());
 	        	btnConnect.setBackgroundResource(R.drawable.btn_fb_connect);
 	        	System.out.println("You have logged out");
-	        	Toast.makeText(getBaseContext(), "Signed out ", 0).show();
+	        	Toast.makeText(getBaseContext(), "Signed out ", Toast.LENGTH_SHORT).show();
 	        }
 	    }
 	}

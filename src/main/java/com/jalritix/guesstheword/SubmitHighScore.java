@@ -207,7 +207,7 @@ public class SubmitHighScore extends Activity{
 		submitbutton.setTypeface(myFontB);
 		submitbutton.setOnClickListener(new backtoMenu());
 		submitbutton.setText("Main Menu");
-		SoundManager.playSound(4);
+		SoundManager.playSound(SoundManager.MENUBUTTON);
 	}
 	
 	private View.OnClickListener submitListener = new View.OnClickListener() {
@@ -291,7 +291,7 @@ public class SubmitHighScore extends Activity{
 				
 			public void onClick(DialogInterface dialogueInterface, int i) {
 					
-				SoundManager.playSound(4);
+				SoundManager.playSound(SoundManager.MENUBUTTON);
 			
 			}
 		});
@@ -307,7 +307,7 @@ public class SubmitHighScore extends Activity{
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean handled = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			SoundManager.playSound(4);
+			SoundManager.playSound(SoundManager.MENUBUTTON);
 			
 			
 			quitGame();
@@ -336,7 +336,7 @@ public void quitGame(){
 				
 			public void onClick(DialogInterface dialogueInterface, int i) {
 				
-				SoundManager.playSound(4);
+				SoundManager.playSound(SoundManager.MENUBUTTON);
 				
 				finish();		
 				
@@ -349,7 +349,7 @@ public void quitGame(){
 			public void onClick(DialogInterface dialogueInterface, int i) {
 				
 				
-				SoundManager.playSound(4);
+				SoundManager.playSound(SoundManager.MENUBUTTON);
 			
 			
 			}
@@ -364,7 +364,7 @@ public void quitGame(){
 		@Override
 		public void onClick(View v){
 			
-			SoundManager.playSound(4);
+			SoundManager.playSound(SoundManager.MENUBUTTON);
 			
 			finish();
 
