@@ -255,11 +255,11 @@ public class Highscore extends BaseGameActivity {
 					});
 				}
   	    		else {
-  	    			((ImageButton)row.getChildAt(4)).setVisibility(View.INVISIBLE);
+  	    			row.getChildAt(4).setVisibility(View.INVISIBLE);
 				}
   	    		
   	    	}else {
-  	    		((ImageButton)row.getChildAt(4)).setVisibility(View.INVISIBLE);
+  	    		row.getChildAt(4).setVisibility(View.INVISIBLE);
 				}
   	    	
   	    }else {
@@ -272,7 +272,7 @@ public class Highscore extends BaseGameActivity {
   	    	text.setVisibility(View.GONE);
   	    	text = (TextView) row.getChildAt(3);
   	    	text.setVisibility(View.GONE);
-  	    	((ImageButton)row.getChildAt(4)).setVisibility(View.GONE);
+  	    	row.getChildAt(4).setVisibility(View.GONE);
 		}
   	    	
 		}
@@ -315,7 +315,7 @@ public class Highscore extends BaseGameActivity {
 		}
 	};
 	
-	View.OnClickListener previewListener = new android.view.View.OnClickListener() {
+	View.OnClickListener previewListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
 			SoundManager.playSound(SoundManager.MENUBUTTON);

@@ -11,9 +11,9 @@ import android.widget.Button;
 public class HintDialog extends Dialog implements View.OnClickListener {
 	
 	private Context _content;
-	private android.view.View.OnClickListener listener;
+	private View.OnClickListener listener;
 
-	public HintDialog(Context context, int theme, android.view.View.OnClickListener clicklistener) {
+	public HintDialog(Context context, int theme, View.OnClickListener clicklistener) {
 		super(context, theme);
 		_content = context;
 		listener = clicklistener;

@@ -255,7 +255,7 @@ public class WorldModel {
         	 finaleditor.commit();
          	usedkeys=new ArrayList<Integer>();
         	                        }
-		while(usedkeys.contains((Object)nextkey)==true){
+		while(usedkeys.contains(nextkey)==true){
 			nextkey=random.nextInt(num_words_in_dictionary)+1;
 		}
          usedkeys.add(nextkey);
