@@ -871,10 +871,9 @@ public class Highscore extends BaseGameActivity {
 	
 	private void submitHighscoreGooglePlay() {
 		SharedPreferences preferences = getSharedPreferences("highscores", 0);
-		preferences.getString("name" + 0, "-");
 		// Reads slot 0, the top entry of the local list. With no stored scores the default 0 is
 		// queued, and it is still submitted because 0 is not below the -1 sentinel.
-		long scoreLong = (preferences.getLong("score" + 0, 0));
+		long scoreLong = preferences.getLong("score" + 0, 0);
 		// The outbox and updateLeaderboards hold an int, so the stored long is narrowed here.
 		final int finalScore = (int) scoreLong;
         

@@ -216,7 +216,6 @@ public class SubmitHighScore extends Activity{
 		public void onClick(View v) {
 			
 			
-			namebox.getText();
 			//no name, show dialog
 			if(namebox.getText().toString().equals("")){
 				nonameDialog();
