@@ -502,7 +502,7 @@ public class Highscore extends BaseGameActivity {
 						R.style.Dialog_NoTitle);
 				dialog.show();
 			}else {
-				requestUserData1();
+				requestUserDataHighscore();
 			}
 		}
 	}
@@ -514,7 +514,7 @@ public class Highscore extends BaseGameActivity {
 	/**
 	 * Send the score to Facebook
 	 */
-	private void requestUserData1() {
+	private void requestUserDataHighscore() {
 		// Facebook.request blocks on the network, so it runs off the main thread. Completion is
 		// posted back through mFacebookHandler.
 		Thread t = new Thread() {
